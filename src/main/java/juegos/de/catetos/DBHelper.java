@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DBHelper extends SQLiteOpenHelper {
 
-	//The Android's default system path of your application database.
+	//The Android's default system path of your application database; the constructor sets it to the folder the helper opens it in.
 	private static String DB_PATH = "/data/data/juegos.de.catetos/databases/";
 	private static String DB_NAME = "BDcatetos4";
 	private SQLiteDatabase myDataBase;
@@ -29,6 +29,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public DBHelper(Context context) {
 		super(context, DB_NAME, null, 1);
 		this.myContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	/**
