@@ -6,8 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
@@ -30,6 +33,19 @@ final class Ayuda {
 		DBHelper helper = new DBHelper(app());
 		helper.createDataBase();
 		helper.close();
+	}
+
+	static String texto(View raiz, int id) {
+		return ((TextView) raiz.findViewById(id)).getText().toString();
+	}
+
+	/** The drawable resource an image view shows. */
+	static int imagen(View vista) {
+		return shadowOf(((ImageView) vista).getDrawable()).getCreatedFromResId();
+	}
+
+	static int drawable(String nombre) {
+		return app().getResources().getIdentifier(nombre, "drawable", app().getPackageName());
 	}
 
 	static void esperar(long ms) {

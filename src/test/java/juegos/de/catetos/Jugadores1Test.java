@@ -13,9 +13,7 @@ import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageButton;
 import android.widget.ImageSwitcher;
-import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -40,25 +38,13 @@ public class Jugadores1Test {
 		return pantalla;
 	}
 
-	private static String texto(View raiz, int id) {
-		return ((TextView) raiz.findViewById(id)).getText().toString();
-	}
-
-	private static int imagen(ImageView vista) {
-		return shadowOf(vista.getDrawable()).getCreatedFromResId();
-	}
-
-	private static int drawable(String nombre) {
-		return Ayuda.app().getResources().getIdentifier(nombre, "drawable", Ayuda.app().getPackageName());
-	}
-
 	@Test
 	public void muestraLosCuatroNombresGuardados() {
 		Jugadores1 pantalla = abrir();
-		assertEquals("Jugador1", texto(pantalla.getWindow().getDecorView(), R.id.edJug1));
-		assertEquals("Jugador2", texto(pantalla.getWindow().getDecorView(), R.id.edJug2));
-		assertEquals("Jugador3", texto(pantalla.getWindow().getDecorView(), R.id.edJug3));
-		assertEquals("Jugador4", texto(pantalla.getWindow().getDecorView(), R.id.edJug4));
+		assertEquals("Jugador1", Ayuda.texto(pantalla.getWindow().getDecorView(), R.id.edJug1));
+		assertEquals("Jugador2", Ayuda.texto(pantalla.getWindow().getDecorView(), R.id.edJug2));
+		assertEquals("Jugador3", Ayuda.texto(pantalla.getWindow().getDecorView(), R.id.edJug3));
+		assertEquals("Jugador4", Ayuda.texto(pantalla.getWindow().getDecorView(), R.id.edJug4));
 	}
 
 	@Test
@@ -101,8 +87,8 @@ public class Jugadores1Test {
 		btJug3.performClick();
 		Ayuda.esperar(100);
 		assertEquals(View.VISIBLE, edJug3.getVisibility());
-		assertEquals(drawable("pcfoto50"), imagen(btJug1));
-		assertEquals(drawable("humanofoto50"), imagen(btJug3));
+		assertEquals(Ayuda.drawable("pcfoto50"), Ayuda.imagen(btJug1));
+		assertEquals(Ayuda.drawable("humanofoto50"), Ayuda.imagen(btJug3));
 
 		pantalla.findViewById(R.id.bt_cont_jug).performClick();
 		Intent partida = shadowOf(pantalla).getNextStartedActivity();
@@ -150,10 +136,10 @@ public class Jugadores1Test {
 		Jugadores1 pantalla = abrir();
 		shadowOf(pantalla).clickMenuItem(R.id.MnuOpc1);
 		AlertDialog records = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("Jugador1", texto(records.getWindow().getDecorView(), R.id.tNom1));
-		assertEquals(" 64", texto(records.getWindow().getDecorView(), R.id.tPun1));
-		assertEquals("1/2          50%", texto(records.getWindow().getDecorView(), R.id.tMed1));
-		assertEquals("2/3          66%", texto(records.getWindow().getDecorView(), R.id.tMed4));
+		assertEquals("Jugador1", Ayuda.texto(records.getWindow().getDecorView(), R.id.tNom1));
+		assertEquals(" 64", Ayuda.texto(records.getWindow().getDecorView(), R.id.tPun1));
+		assertEquals("1/2          50%", Ayuda.texto(records.getWindow().getDecorView(), R.id.tMed1));
+		assertEquals("2/3          66%", Ayuda.texto(records.getWindow().getDecorView(), R.id.tMed4));
 
 		records.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		Ayuda.esperar(100);
@@ -162,8 +148,8 @@ public class Jugadores1Test {
 			assertEquals("0", j.getVictorias());
 			assertEquals("0", j.getPartidas());
 		}
-		assertEquals(" 0", texto(records.getWindow().getDecorView(), R.id.tPun4));
-		assertEquals("0               0%", texto(records.getWindow().getDecorView(), R.id.tMed4));
+		assertEquals(" 0", Ayuda.texto(records.getWindow().getDecorView(), R.id.tPun4));
+		assertEquals("0               0%", Ayuda.texto(records.getWindow().getDecorView(), R.id.tMed4));
 	}
 
 	@Test
@@ -178,7 +164,7 @@ public class Jugadores1Test {
 		assertEquals(Info.class.getName(), shadowOf(partida).getNextStartedActivity().getComponent().getClassName());
 
 		Info reglas = Robolectric.buildActivity(Info.class, info).setup().get();
-		assertTrue(texto(reglas.getWindow().getDecorView(), R.id.tvInstru1).contains("2 o 4 jugadores"));
+		assertTrue(Ayuda.texto(reglas.getWindow().getDecorView(), R.id.tvInstru1).contains("2 o 4 jugadores"));
 		reglas.findViewById(R.id.btVolver).performClick();
 		assertTrue(reglas.isFinishing());
 	}
@@ -197,6 +183,6 @@ public class Jugadores1Test {
 		Ayuda.esperar(500);
 		Ciclista elegido = (Ciclista) gallery.getAdapter().getItem(10);
 		ImageSwitcher switcher = galeria.findViewById(R.id.switcher);
-		assertEquals(drawable(elegido.getNombre()), imagen((ImageView) switcher.getCurrentView()));
+		assertEquals(Ayuda.drawable(elegido.getNombre()), Ayuda.imagen(switcher.getCurrentView()));
 	}
 }

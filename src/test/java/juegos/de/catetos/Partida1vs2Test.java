@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -42,7 +41,7 @@ public class Partida1vs2Test {
 	}
 
 	private static String texto(Partida1vs2_cic p, int id) {
-		return ((TextView) p.findViewById(id)).getText().toString();
+		return Ayuda.texto(p.getWindow().getDecorView(), id);
 	}
 
 	@Test
@@ -77,7 +76,7 @@ public class Partida1vs2Test {
 		assertEquals("1", records.get(2 - ganador).getPartidas());
 
 		Podium podium = Robolectric.buildActivity(Podium.class, intent).setup().get();
-		assertEquals("Jugador" + ganador, ((TextView) podium.findViewById(R.id.textWinner)).getText().toString());
+		assertEquals("Jugador" + ganador, Ayuda.texto(podium.getWindow().getDecorView(), R.id.textWinner));
 		Ayuda.esperar(7000);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		Ayuda.esperar(7000);
@@ -173,9 +172,9 @@ public class Partida1vs2Test {
 		Podium podium = Robolectric.buildActivity(Podium.class, intent).setup().get();
 		Ayuda.esperar(7000);
 		AlertDialog records = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("Jugador1", ((TextView) records.findViewById(R.id.tNom1)).getText().toString());
-		assertEquals(" 96", ((TextView) records.findViewById(R.id.tPun1)).getText().toString());
-		assertEquals("2/3          66%", ((TextView) records.findViewById(R.id.tMed1)).getText().toString());
-		assertEquals("0/0          0%", ((TextView) records.findViewById(R.id.tMed2)).getText().toString());
+		assertEquals("Jugador1", Ayuda.texto(records.getWindow().getDecorView(), R.id.tNom1));
+		assertEquals(" 96", Ayuda.texto(records.getWindow().getDecorView(), R.id.tPun1));
+		assertEquals("2/3          66%", Ayuda.texto(records.getWindow().getDecorView(), R.id.tMed1));
+		assertEquals("0/0          0%", Ayuda.texto(records.getWindow().getDecorView(), R.id.tMed2));
 	}
 }

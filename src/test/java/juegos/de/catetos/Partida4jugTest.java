@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.ImageButton;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,12 +74,11 @@ public class Partida4jugTest {
 			Ayuda.esperar(6000);
 		}
 		int ganador = 0;
-		int dorso2 = p.getResources().getIdentifier("dorso2", "drawable", p.getPackageName());
 		for (int i = 0; i < 4; i++) {
 			if (mazos(p).get(i).size() == 32) {
 				ganador = i + 1;
 			} else {
-				assertEquals(dorso2, shadowOf(((ImageButton) p.findViewById(CARTAS[i])).getDrawable()).getCreatedFromResId());
+				assertEquals(Ayuda.drawable("dorso2"), Ayuda.imagen(p.findViewById(CARTAS[i])));
 			}
 		}
 		Ayuda.esperar(2000);
@@ -134,8 +132,7 @@ public class Partida4jugTest {
 		assertTrue(p.listJug2.isEmpty());
 		assertEquals(3, p.turno);
 		Ayuda.esperar(6000);
-		assertEquals(p.getResources().getIdentifier("dorso2", "drawable", p.getPackageName()),
-				shadowOf(((ImageButton) p.findViewById(R.id.imgJug2)).getDrawable()).getCreatedFromResId());
+		assertEquals(Ayuda.drawable("dorso2"), Ayuda.imagen(p.findViewById(R.id.imgJug2)));
 	}
 
 	@Test
