@@ -78,24 +78,22 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * This is done by transfering byte stream.
 	 * */
 	private void copyDataBase() throws IOException {
-		//Open your local db as the input stream
-		InputStream myInput = myContext.getAssets().open(DB_NAME);
 		// Path to the just created empty db
 		String outFileName = DB_PATH + DB_NAME;
-		//Open the empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
-		//Transfer bytes from the inputfile to the outputfile
-		byte[] buffer = new byte[1024];
-		int length;
-		// read returns -1 at end of stream, which ends the loop. Only the bytes actually read are
-		// written.
-		while ((length = myInput.read(buffer))>0) {
-			myOutput.write(buffer, 0, length);
+		//Open your local db as the input stream and the empty db as the output stream; both close
+		//when the copy ends, also when a read or write fails
+		try (InputStream myInput = myContext.getAssets().open(DB_NAME);
+				OutputStream myOutput = new FileOutputStream(outFileName)) {
+			//Transfer bytes from the inputfile to the outputfile
+			byte[] buffer = new byte[1024];
+			int length;
+			// read returns -1 at end of stream, which ends the loop. Only the bytes actually read are
+			// written.
+			while ((length = myInput.read(buffer))>0) {
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
 		}
-		//Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 
 	}
 

@@ -482,13 +482,13 @@ Jugadores nombre = new Jugadores();
 				// These views are written by hand because the cached dialog is not rebuilt after
 				// Reset.
 				Puntos1.setText(" 0");
-				Media1.setText("0               0%");
+				Media1.setText("0/0          0%");
 				Puntos2.setText(" 0");
-				Media2.setText("0               0%");
+				Media2.setText("0/0          0%");
 				Puntos3.setText(" 0");
-				Media3.setText("0               0%");
+				Media3.setText("0/0          0%");
 				Puntos4.setText(" 0");
-				Media4.setText("0               0%");
+				Media4.setText("0/0          0%");
 				
 				
 			}

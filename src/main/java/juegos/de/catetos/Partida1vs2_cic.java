@@ -110,6 +110,9 @@ public class Partida1vs2_cic extends Activity {
 			contadorJug2.setTextColor(Color.YELLOW);
 		}
 	    actualizarContadorCartas(contadorJug1,contadorJug2);
+	    // As DarTurno does, only the card of the player in turn can be tapped.
+	    cartaJug1.setEnabled(turno == 1);
+	    cartaJug2.setEnabled(turno == 2);
 	    // Si el jugador ha seleccionado que haya bonus, se crea una carrera aleátoria
 	    // (puede o no dar bonus).
 		if (bonus == 1){
@@ -167,10 +170,9 @@ public class Partida1vs2_cic extends Activity {
 			aux2[i]=FuncionesComunes.obtenerSkill (c,i);
 		}
 	
-		// Arrays.sort orders the strings as text, so aux2[5] is the greatest string. The loop
-		// draws random indices until one yields that same string. It always ends, because aux2[5]
-		// came from the same six values.
-		Arrays.sort(aux2);
+		// Sorted by number, so aux2[5] is the greatest value. The loop draws random indices until
+		// one yields that same string. It always ends, because aux2[5] came from the same six values.
+		Arrays.sort(aux2, (a, b) -> Integer.parseInt(a) - Integer.parseInt(b));
 			while (!aux.equals(aux2[5])){
 			Random r = new Random();
 			tipohablidad = r.nextInt(6);
@@ -366,15 +368,19 @@ public class Partida1vs2_cic extends Activity {
     	else{
     		// En caso de empate se siguen sacando cartas hasta que una gane o un jugador se quede sin cartas.
     		while (carac1==carac2){
-          // If a deck runs out during a tie, the other player takes the tie pile and the game ends
-          // (turno 0).
+          // If a deck runs out during a tie, the other player takes the tie pile and the two tied
+          // cards, and the game ends (turno 0).
           if (listJug1.isEmpty()){
             listJug2.addAll(listempate);
+            listJug2.add(c2);
+            listJug2.add(c1);
             turno = 0;
             break;
           }
           if (listJug2.isEmpty()){
             listJug1.addAll(listempate);
+            listJug1.add(c1);
+            listJug1.add(c2);
             turno = 0;
             break;
           }

@@ -145,6 +145,11 @@ public class Partida4jug_cic extends Activity {
 		}
 		
 		actualizarContadorCartas(contacartas1, contacartas2, contacartas3, contacartas4);
+		// As DarTurno does, only the card of the player in turn can be tapped.
+		cartaJug1.setEnabled(turno == 1);
+		cartaJug2.setEnabled(turno == 2);
+		cartaJug3.setEnabled(turno == 3);
+		cartaJug4.setEnabled(turno == 4);
 		
 		// A race exists only when bonus is 1. Otherwise PaisCarrera stays null and TipoCarrera
 		// stays 0 in every obtenerBonus call.
@@ -265,9 +270,8 @@ public class Partida4jug_cic extends Activity {
 			skills[i] = FuncionesComunes.obtenerSkill(c, i);
 		}
 		
-		// Arrays.sort orders the strings lexicographically, so skills[5] is the greatest value in
-		// string order.
-		Arrays.sort(skills);
+		// Sorted by number, so skills[5] is the greatest value.
+		Arrays.sort(skills, (a, b) -> Integer.parseInt(a) - Integer.parseInt(b));
 
 		// Se prueban habilidades al azar hasta dar con la más alta
 		while(!habSup.equals(skills[5])){
@@ -638,6 +642,10 @@ public class Partida4jug_cic extends Activity {
 					mayor = J1.getValor();
 				}
 				listJugadaE2.add(J1);
+			}
+			// Nobody could play again: the tie stands and the first tied player takes the cards.
+			if (listJugadaE2.isEmpty()){
+				break;
 			}
 			
 			sacarResultado(name1, name2, name3, name4);

@@ -22,6 +22,7 @@ public class Podium extends Activity {
 
     private static final int DIALOGO_PERSONALIZADO = 4;
 	LinkedList<Jugadores> lista =new LinkedList<Jugadores>();
+	Handler x=new Handler();
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,6 @@ public class Podium extends Activity {
          // gives null and this line throws.
          txtWinner.setText(bundle.getString("NomWinner"));
 	     
-         Handler x=new Handler();
          // Only the first delay starts here. handlermenu posts the second one, so the return to
          // Jugadores1 comes about 14 s after onCreate.
          x.postDelayed(new handlermenu(),7000);
@@ -46,9 +46,8 @@ public class Podium extends Activity {
 			
 			showDialog(DIALOGO_PERSONALIZADO);
 			
-    		Handler y=new Handler();
     		// Posted from here so the second 7 s are counted from when the dialog is shown.
-    		y.postDelayed(new handleresul(),7000);
+    		x.postDelayed(new handleresul(),7000);
 			}
 	}
     class handleresul implements Runnable{//pasados 7 seg vuelve a la pantalla de jugadores
@@ -64,6 +63,13 @@ public class Podium extends Activity {
 			}
 	}
 	
+    @Override
+    protected void onDestroy() {
+        // Leaving with Back before the timers end: neither the dialog nor Jugadores1 is due any more.
+        x.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected Dialog onCreateDialog(int id) {
         Dialog dialogo = null;

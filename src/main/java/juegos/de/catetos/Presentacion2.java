@@ -18,6 +18,7 @@ import java.io.IOException;
  */
 public class Presentacion2 extends Activity {
 int cont;
+Handler x=new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,6 @@ int cont;
         img6.setVisibility(View.INVISIBLE);
         imgtit.setVisibility(View.INVISIBLE);
         
-        Handler x=new Handler();
         // cont selects the step. Each handlerpresen run advances it by one, so the eight posts
         // cover steps 1 to 8. The delays rise, so the steps run in this order.
         cont=1;
@@ -170,6 +170,13 @@ int cont;
 			
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Back or a rotation ends this instance: its steps and the opening of Jugadores1 go with it.
+		x.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	class handlerempezar implements Runnable{//al terminar la presentación pasa a la pantalla de jugadores
 		public void run(){
 			Intent intent2= new Intent(getApplication(),Jugadores1.class);

@@ -149,7 +149,7 @@ public class Jugadores1Test {
 			assertEquals("0", j.getPartidas());
 		}
 		assertEquals(" 0", Ayuda.texto(records.getWindow().getDecorView(), R.id.tPun4));
-		assertEquals("0               0%", Ayuda.texto(records.getWindow().getDecorView(), R.id.tMed4));
+		assertEquals("0/0          0%", Ayuda.texto(records.getWindow().getDecorView(), R.id.tMed4));
 	}
 
 	@Test

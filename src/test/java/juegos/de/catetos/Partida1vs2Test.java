@@ -2,6 +2,7 @@ package juegos.de.catetos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,5 +178,16 @@ public class Partida1vs2Test {
 		assertEquals(" 96", Ayuda.texto(records.getWindow().getDecorView(), R.id.tPun1));
 		assertEquals("2/3          66%", Ayuda.texto(records.getWindow().getDecorView(), R.id.tMed1));
 		assertEquals("0/0          0%", Ayuda.texto(records.getWindow().getDecorView(), R.id.tMed2));
+	}
+
+	@Test
+	public void atrasEnElPodioAntesDeTiempoNoMuestraNiAbreNadaMas() {
+		Intent intent = new Intent(Ayuda.app(), Podium.class).putExtra("NomWinner", "Jugador1");
+		ActivityController<Podium> podium = Robolectric.buildActivity(Podium.class, intent).setup();
+		podium.get().onBackPressed();
+		podium.pause().stop().destroy();
+		Ayuda.esperar(14000);
+		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(shadowOf(podium.get()).getNextStartedActivity());
 	}
 }

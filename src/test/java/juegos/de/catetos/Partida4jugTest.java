@@ -133,6 +133,12 @@ public class Partida4jugTest {
 		assertEquals(3, p.turno);
 		Ayuda.esperar(6000);
 		assertEquals(Ayuda.drawable("dorso2"), Ayuda.imagen(p.findViewById(R.id.imgJug2)));
+
+		// Every tied player lays their last card: nobody plays again and the first of them takes the four.
+		mazos(p, Arrays.asList(c1, resto), Arrays.asList(c2), Arrays.asList(c3), Arrays.asList(c4, resto));
+		p.compararHabilidad(SPRINT);
+		assertEquals(Arrays.asList(c1, c2, c3, c4), p.listJug2);
+		assertEquals(2, p.turno);
 	}
 
 	@Test
