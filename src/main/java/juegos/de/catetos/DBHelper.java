@@ -56,7 +56,6 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * @return true if it exists, false if it doesn't
 	 */
 	private boolean checkDataBase() {
-		boolean existe = true;
 		SQLiteDatabase checkDB = null;
 		try {
 			String myPath = DB_PATH + DB_NAME;
@@ -69,7 +68,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if(checkDB != null) {
 			checkDB.close();
 		}
-		return existe = checkDB == null ? false : true;
+		return checkDB != null;
 	}
 
 	/**

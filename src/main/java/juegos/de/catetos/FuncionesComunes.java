@@ -66,15 +66,12 @@ public class FuncionesComunes {
 	 */
 	public static LinkedList<Ciclista> barajar(LinkedList<Ciclista> list, int numCartas){
 		for (int i=0;i<numCartas; i++){
-			Ciclista tmp = new Ciclista();
-			tmp = list.get(i);
+			Ciclista tmp = list.get(i);
 			
 		    Random generator = new Random();
 			int aleatorio = generator.nextInt(numCartas);
 			
-			Ciclista tmp2 = new Ciclista();
-			
-			tmp2 = list.get(aleatorio);
+			Ciclista tmp2 = list.get(aleatorio);
 			
 			list.set(i,tmp2);
 			list.set(aleatorio,tmp);

@@ -103,11 +103,9 @@ public class Jugadores1 extends Activity {
 		db.close();
 		
 		//colocaremos los nombres anteriores de los jugadores (se utiliza la variable lista para recoger todos los datos de la tabla)
-Jugadores nombre = new Jugadores();
-		
 		// nombre1 to nombre4 hold the last saved names and serve as the baseline for spotting
 		// edits when Continuar is pressed.
-		nombre		=lista.getFirst();
+		Jugadores nombre		=lista.getFirst();
 		nombre1=nombre.getNombre();
 		edJug1.setText(nombre.getNombre()); //utilizamos getnombre por que la variable nombre le hemos llamado a getfirst antes
 		
@@ -419,10 +417,9 @@ Jugadores nombre = new Jugadores();
 		builder.setTitle("Resultados");
 		
 		String Media;
-		Jugadores j= new Jugadores();
 		// Values are read when the dialog is first built. showDialog reuses that instance
 		// afterwards, so later changes in lista only appear if the views are set directly.
-		j=lista.get(0);
+		Jugadores j=lista.get(0);
 		Nombre1.setText(j.getNombre());
 		Puntos1.setText(" "+j.getPuntos());
 		// The text shows victorias/partidas, then spacing, then the value from obtenerMedia
@@ -471,7 +468,6 @@ Jugadores nombre = new Jugadores();
 				// dialog shows, so reopening it stays consistent with the reset database.
 				for (int i=0;i<4;i++)
 					{
-					j= new Jugadores();
 					j=lista.get(i);
 					j.setPuntos("0");
 					j.setPartidas("0");

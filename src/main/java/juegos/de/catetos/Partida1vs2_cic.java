@@ -61,17 +61,14 @@ public class Partida1vs2_cic extends Activity {
 	    // Obtenemos el número de cartas que se ha elegido antes de iniciar la partida
 	    int numCartas = bundle.getInt("numCartas");
 
-	    LinkedList <Ciclista> list = new LinkedList<Ciclista>();
-	    list=(LinkedList<Ciclista>) BaseDatos.recuperarCiclistas(db);
+	    LinkedList <Ciclista> list=(LinkedList<Ciclista>) BaseDatos.recuperarCiclistas(db);
 	    db.close();
 	    
 	    // Los nombres de los jugadores se recogen y se muestran en la vista.
-	    String jug1Name = bundle.getString("NomJug1");
-	    NomJug1=jug1Name;
-		NomJugador1.setText(jug1Name);
-		String jug2Name = bundle.getString("NomJug2");
-		NomJug2=jug2Name;
-		NomJugador2.setText(jug2Name);
+	    NomJug1=bundle.getString("NomJug1");
+		NomJugador1.setText(NomJug1);
+		NomJug2=bundle.getString("NomJug2");
+		NomJugador2.setText(NomJug2);
 		
 		// Dependiendo de la elección que haya tomado los usuarios al empezar el partido, habrá
 		// bonus o no.
@@ -128,8 +125,7 @@ public class Partida1vs2_cic extends Activity {
 				removeDialog(DIALOGO_SELECCION);
 				showDialog(DIALOGO_SELECCION);
 			} else{ // En caso contrario, se trata de un jugador CPU, y se elegirá la combinación de mayor valor.
-				Ciclista c1 = new Ciclista();
-				c1=listJug1.getFirst();
+				Ciclista c1=listJug1.getFirst();
 		    // A CPU player reveals the opponent's card before picking the skill with the highest
 		    // value.
 		    mostrarSiguienteCarta(listJug2,cartaJug2);
@@ -146,8 +142,7 @@ public class Partida1vs2_cic extends Activity {
 				removeDialog(DIALOGO_SELECCION);
 				showDialog(DIALOGO_SELECCION);
 			} else{ // En caso contrario, se trata de un jugador CPU, y se elegirá la combinación de mayor valor.
-				Ciclista c2 = new Ciclista();
-				c2=listJug2.getFirst();
+				Ciclista c2=listJug2.getFirst();
 				mostrarSiguienteCarta(listJug1,cartaJug1);
 				int tipohablidad=eleccionCPU(c2);
 			    Toast toast2=Toast.makeText(getApplicationContext(),"Pido: "+FuncionesComunes.obtenerPeticion(tipohablidad), Toast.LENGTH_SHORT);
@@ -291,8 +286,7 @@ public class Partida1vs2_cic extends Activity {
 	
 	// Se accede a la imagen correspondiente al corredor en cuestion.
 	public void mostrarSiguienteCarta(LinkedList<Ciclista> mazo,ImageButton carta) {
-	  Ciclista c= new Ciclista();
-	  c=mazo.getFirst();
+	  Ciclista c=mazo.getFirst();
 	  // The drawable is looked up by the cyclist's name, so every name needs an image with that
 	  // exact resource name.
 	  carta.setImageResource(getResources().getIdentifier(c.getNombre(), "drawable", getPackageName()));
@@ -313,10 +307,8 @@ public class Partida1vs2_cic extends Activity {
 	public void compararHabilidad(int seleccion) {
     Locale loc = Locale.getDefault();
     LinkedList <Ciclista> listempate=new LinkedList<Ciclista>();
-    Ciclista c1= new Ciclista();
-    c1=listJug1.getFirst();
-    Ciclista c2 = new Ciclista();
-    c2=listJug2.getFirst();
+    Ciclista c1=listJug1.getFirst();
+    Ciclista c2=listJug2.getFirst();
     
     // Se elimina a cada usuario la carta a la que se ha hecho referencia.
     listJug1.removeFirst();
@@ -579,7 +571,6 @@ public class Partida1vs2_cic extends Activity {
 			  public void run() {
 				  final TextView textJug1 = (TextView)findViewById(R.id.TNomJug1);
                   final TextView textJug2 = (TextView)findViewById(R.id.TNomJug2);
-                  LinkedList <Jugadores> players = new LinkedList<Jugadores>();
 			    	int puntos;
 			    	int victorias;
 			    	int partidas;
@@ -605,13 +596,12 @@ public class Partida1vs2_cic extends Activity {
 			    // Se cargan la lista de jugadores antes de cerrar la BD
 			    DBHelper BaseDatos = new DBHelper(Partida1vs2_cic.this);
 			    SQLiteDatabase db= BaseDatos.getReadableDatabase();
-			    players = (LinkedList<Jugadores>) BaseDatos.recuperarJugadores(db);
-			    Jugadores jug = new Jugadores();
+			    LinkedList <Jugadores> players = (LinkedList<Jugadores>) BaseDatos.recuperarJugadores(db);
 			    // Rows 0 and 1 of the player table are updated as players 1 and 2, so the table
 			    // needs at least two rows. The winner gets numCartas points and one win. Both
 			    // players get one game played.
 			    for (int nJug=1;nJug<3;nJug++){
-			    	jug=players.get(pos);
+			    	Jugadores jug=players.get(pos);
 			    	if (gana == nJug){
 			    	// Points, wins and games are stored as text, so they are parsed here and
 			    	// written back as strings.

@@ -84,8 +84,7 @@ public class Partida4jug_cic extends Activity {
 			tespecialidad.setVisibility(android.view.View.INVISIBLE);
 		}
 		numCartas = bundle.getInt("numCartas");
-		LinkedList<Ciclista> list = new LinkedList<Ciclista>();
-		list = (LinkedList<Ciclista>) BaseDatos.recuperarCiclistas(db);
+		LinkedList<Ciclista> list = (LinkedList<Ciclista>) BaseDatos.recuperarCiclistas(db);
 		db.close();
 		
 		NomJug1 = bundle.getString("NomJug1");
@@ -172,8 +171,7 @@ public class Partida4jug_cic extends Activity {
 					showDialog(DIALOGO_SELECCION);
 				}
 				else{ // Turno de la CPU. Elige su habilidad más alta
-					Ciclista c = new Ciclista();
-					c = listJug1.getFirst();
+					Ciclista c = listJug1.getFirst();
 					eleccionCPU(c);
 				}
 				
@@ -190,8 +188,7 @@ public class Partida4jug_cic extends Activity {
 					showDialog(DIALOGO_SELECCION);
 				}
 				else{ // Turno de la CPU. Elige su habilidad más alta
-					Ciclista c = new Ciclista();
-					c = listJug2.getFirst();
+					Ciclista c = listJug2.getFirst();
 					eleccionCPU(c);
 				}
 		
@@ -208,8 +205,7 @@ public class Partida4jug_cic extends Activity {
 					showDialog(DIALOGO_SELECCION);
 				}
 				else{ // Turno de la CPU. Elige su habilidad más alta
-					Ciclista c = new Ciclista();
-					c = listJug3.getFirst();
+					Ciclista c = listJug3.getFirst();
 					eleccionCPU(c);
 				}
 				
@@ -226,8 +222,7 @@ public class Partida4jug_cic extends Activity {
 					showDialog(DIALOGO_SELECCION);
 				}
 				else{ // Turno de la CPU. Elige su habilidad más alta
-					Ciclista c = new Ciclista();
-					c = listJug4.getFirst();
+					Ciclista c = listJug4.getFirst();
 					eleccionCPU(c);
 				}
 				
@@ -358,8 +353,7 @@ public class Partida4jug_cic extends Activity {
 	 * exists.
 	 */
 	public void mostrarSiguienteCarta(LinkedList<Ciclista> mazo, ImageButton carta){
-		Ciclista c = new Ciclista();
-		c = mazo.getFirst();		// Obtenemos la carta
+		Ciclista c = mazo.getFirst();		// Obtenemos la carta
 		// Y ponemos su imagen en el ImageButton
 		carta.setImageResource(getResources().getIdentifier(
 		c.getNombre(),  
@@ -571,8 +565,7 @@ public class Partida4jug_cic extends Activity {
 		
 		for(int i = 0; i<listJugada.size(); i++){
 
-			Jugada J = new Jugada();
-			J= listJugada.get(i);
+			Jugada J = listJugada.get(i);
 			if(J.getValor()==mayor){
 				listJugadaE.add(listJugada.get(i));
 			}
@@ -586,8 +579,7 @@ public class Partida4jug_cic extends Activity {
 			mayor = 0;
 			for(int i = 0; i<listJugadaE.size(); i++){
 
-				Jugada J = new Jugada();
-				J= listJugadaE.get(i);
+				Jugada J = listJugadaE.get(i);
 				switch(J.getJugador()){
 				case 1:
 					if (listJug1.isEmpty() != true){
@@ -658,8 +650,7 @@ public class Partida4jug_cic extends Activity {
 			listJugadaE.removeAll(listJugadaE);
 			
 			for(int i = 0; i<listJugadaE2.size(); i++){
-				Jugada J = new Jugada();
-				J= listJugadaE2.get(i);
+				Jugada J = listJugadaE2.get(i);
 				if(J.getValor()==mayor){
 					listJugadaE.add(listJugadaE2.get(i));
 				}
@@ -669,8 +660,7 @@ public class Partida4jug_cic extends Activity {
 			
 		}
 		
-		Jugada J = new Jugada();
-		J= listJugadaE.getFirst();
+		Jugada J = listJugadaE.getFirst();
 		
 		switch(J.getJugador()){
 		case 1:
@@ -830,7 +820,6 @@ public class Partida4jug_cic extends Activity {
 		@Override
 		public void run(){
 
-			LinkedList<Jugadores> players = new LinkedList<Jugadores>();
 			Intent cargarPodium = new Intent(Partida4jug_cic.this, Podium.class);
     		int gana;
 
@@ -866,8 +855,7 @@ public class Partida4jug_cic extends Activity {
 			DBHelper BaseDatos = new DBHelper(Partida4jug_cic.this);
 		    SQLiteDatabase db = BaseDatos.getReadableDatabase();
 		    int pos = 0;
-    		Jugadores jug = new Jugadores();
-		    players = (LinkedList<Jugadores>) BaseDatos.recuperarJugadores(db);
+		    LinkedList<Jugadores> players = (LinkedList<Jugadores>) BaseDatos.recuperarJugadores(db);
     		int puntos;
     		int victorias;
     		
@@ -875,7 +863,7 @@ public class Partida4jug_cic extends Activity {
     		// least four rows in that order. The winner gains numCartas * 3 points (96 for 32
     		// cards) and one victory, and every player gains one game played.
     		for (int i=1;i<5;i++){
-    			jug = players.get(pos);
+    			Jugadores jug = players.get(pos);
     			
     			if (gana == i){
     				puntos = Integer.parseInt(jug.getPuntos()) + (numCartas * 3);

@@ -119,9 +119,8 @@ public class Podium extends Activity {
 		lista=(LinkedList<Jugadores>)BaseDatos.recuperarJugadores(db);
 		db.close();	
 
-		Jugadores j=new Jugadores();
 		/////jug1
-		j=lista.get(0);
+		Jugadores j=lista.get(0);
 		
         Nombre1.setText(j.getNombre());
         Puntos1.setText(" "+j.getPuntos());
