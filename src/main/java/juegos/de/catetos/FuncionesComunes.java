@@ -96,13 +96,13 @@ public class FuncionesComunes {
 	 * Returns 0 if the country differs or bonus is not 1. Returns 1 for a matching country, and 2
 	 * when seleccion also equals tipo.
 	 */
-	public static int obtenerBonus(Ciclista c, int seleccion, String Pais, int bonus, int tipo) {
+	public static int obtenerBonus(Ciclista c, int seleccion, String paisCarrera, int bonus, int tipo) {
 		int puntuacionTotal = 0;
 		
 		// equals is called on the rider's country, so getPais must not return null.
 		String pais = FuncionesComunes.obtenerSkill(c, 6); // Funcion que coge el pais del ciclista
 		
-		if ((pais.equals(Pais)) && (bonus == 1)) {
+		if ((pais.equals(paisCarrera)) && (bonus == 1)) {
 			puntuacionTotal = puntuacionTotal + 1;
 				if (seleccion == tipo) { 
 				puntuacionTotal = puntuacionTotal + 1;

@@ -31,7 +31,7 @@ public class Jugadores1 extends Activity {
 	 * Dialog ids for showDialog. Each must stay distinct and be handled in onCreateDialog.
 	 */
 	static final private int DIALOGO_PERSONALIZADO=4;
-	static final private int DIALOGO_PERSONALIZADO2=5;
+	static final private int DIALOGO_INICIAL=5;
 	
 	
 	int modojuego; //variable que sirve para indicar el numero de jugadores por partida
@@ -68,7 +68,7 @@ public class Jugadores1 extends Activity {
 
 			if ("0".equals(mensaje)) { //alertdialog de que va ser esto por si es la primera vez que lanzamos la app
 								  	
-				showDialog(DIALOGO_PERSONALIZADO2);
+				showDialog(DIALOGO_INICIAL);
 								   
 			}
    	 
@@ -502,7 +502,7 @@ public class Jugadores1 extends Activity {
 		case DIALOGO_PERSONALIZADO:
 			dialogo = crearDialogoPersonalizado();
 			break;
-		case DIALOGO_PERSONALIZADO2:
+		case DIALOGO_INICIAL:
 			dialogo=crearDialogoInicial();
 			break;
 		}

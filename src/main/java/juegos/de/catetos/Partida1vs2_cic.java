@@ -129,9 +129,9 @@ public class Partida1vs2_cic extends Activity {
 		    // A CPU player reveals the opponent's card before picking the skill with the highest
 		    // value.
 		    mostrarSiguienteCarta(listJug2,cartaJug2);
-		    int tipohablidad=eleccionCPU(c1);
-				Toast.makeText(getApplicationContext(),"Pido: "+FuncionesComunes.obtenerPeticion(tipohablidad),Toast.LENGTH_SHORT).show();
-				compararHabilidad(tipohablidad);
+		    int tipohabilidad=eleccionCPU(c1);
+				Toast.makeText(getApplicationContext(),"Pido: "+FuncionesComunes.obtenerPeticion(tipohabilidad),Toast.LENGTH_SHORT).show();
+				compararHabilidad(tipohabilidad);
 			}
 			}  
 		});
@@ -144,11 +144,11 @@ public class Partida1vs2_cic extends Activity {
 			} else{ // En caso contrario, se trata de un jugador CPU, y se elegirá la combinación de mayor valor.
 				Ciclista c2=listJug2.getFirst();
 				mostrarSiguienteCarta(listJug1,cartaJug1);
-				int tipohablidad=eleccionCPU(c2);
-			    Toast toast2=Toast.makeText(getApplicationContext(),"Pido: "+FuncionesComunes.obtenerPeticion(tipohablidad), Toast.LENGTH_SHORT);
+				int tipohabilidad=eleccionCPU(c2);
+			    Toast toast2=Toast.makeText(getApplicationContext(),"Pido: "+FuncionesComunes.obtenerPeticion(tipohabilidad), Toast.LENGTH_SHORT);
 				toast2.setGravity(Gravity.TOP, 0, 100);
 				toast2.show();
-				compararHabilidad(tipohablidad);
+				compararHabilidad(tipohabilidad);
 			}																					
 		}
 		});	
@@ -157,24 +157,24 @@ public class Partida1vs2_cic extends Activity {
 	// Método para escoger el tipo de combinación, pensado para CPU's
 	public int eleccionCPU (Ciclista c){
 
-		int tipohablidad=0;
-		String aux="";
-		String [] aux2= new String [6];
+		int tipohabilidad=0;
+		String habSup="";
+		String [] skills= new String [6];
 
 		for (int i=0; i<6; i++){		
-			aux2[i]=FuncionesComunes.obtenerSkill (c,i);
+			skills[i]=FuncionesComunes.obtenerSkill (c,i);
 		}
 	
-		// Sorted by number, so aux2[5] is the greatest value. The loop draws random indices until
-		// one yields that same string. It always ends, because aux2[5] came from the same six values.
-		Arrays.sort(aux2, (a, b) -> Integer.parseInt(a) - Integer.parseInt(b));
-			while (!aux.equals(aux2[5])){
+		// Sorted by number, so skills[5] is the greatest value. The loop draws random indices until
+		// one yields that same string. It always ends, because skills[5] came from the same six values.
+		Arrays.sort(skills, (a, b) -> Integer.parseInt(a) - Integer.parseInt(b));
+			while (!habSup.equals(skills[5])){
 			Random r = new Random();
-			tipohablidad = r.nextInt(6);
+			tipohabilidad = r.nextInt(6);
 
-			aux=FuncionesComunes.obtenerSkill(c,tipohablidad);
+			habSup=FuncionesComunes.obtenerSkill(c,tipohabilidad);
 			}
-		return tipohablidad;
+		return tipohabilidad;
 	}
 	
 	
@@ -265,17 +265,17 @@ public class Partida1vs2_cic extends Activity {
 				cartaJug2.setEnabled(false);				
 				// This runs only at game end. The 8000 ms delay comes after the 6000 ms
 				// handlercarta, so the final card state is shown before the podium opens.
-				Handler x = new Handler();
-			    x.postDelayed(new handlermenu2(), 8000);
+				Handler temporizadorFin = new Handler();
+			    temporizadorFin.postDelayed(new handlermenu2(), 8000);
 				break;
 		}
 		// The loser-side card animation starts after 100 ms. The next card is shown after 6000 ms,
 		// leaving time to read the result toast.
-		Handler y = new Handler();
-	    y.postDelayed(new handleranim(), 100);
-		Handler x = new Handler();
+		Handler temporizadorAnim = new Handler();
+	    temporizadorAnim.postDelayed(new handleranim(), 100);
+		Handler temporizadorCarta = new Handler();
 	    // Se le otorga un tiempo al usuario para ver los resultados
-	    x.postDelayed(new handlercarta(), 6000);
+	    temporizadorCarta.postDelayed(new handlercarta(), 6000);
 
 	}
 	

@@ -294,8 +294,8 @@ public class Partida4jug_cic extends Activity {
 			cartaJug3.setEnabled(false);
 			cartaJug4.setEnabled(false);
 			
-			Handler x = new Handler();
-			x.postDelayed(new handlermenu2(), 8000);			
+			Handler temporizadorFin = new Handler();
+			temporizadorFin.postDelayed(new handlermenu2(), 8000);			
 
 			break;
 		case 1:
@@ -327,13 +327,13 @@ public class Partida4jug_cic extends Activity {
 		// Both timers are set for every turno, 0 included. With 0 no branch in handleranim or
 		// handlercarta matches, so handlercarta only draws empty-deck backs, refreshes counters
 		// and, with bonus 1, draws a race.
-		Handler y = new Handler();
-		y.postDelayed(new handleranim(), 100);
+		Handler temporizadorAnim = new Handler();
+		temporizadorAnim.postDelayed(new handleranim(), 100);
 		
 		// Revealed cards stay face up for 6 seconds before handlercarta turns them over. At game
 		// end this fires 2 seconds before handlermenu2.
-		Handler x = new Handler();
-		x.postDelayed(new handlercarta(), 6000);
+		Handler temporizadorCarta = new Handler();
+		temporizadorCarta.postDelayed(new handlercarta(), 6000);
 	}
 	
 

@@ -22,7 +22,7 @@ public class Podium extends Activity {
 
     private static final int DIALOGO_PERSONALIZADO = 4;
 	LinkedList<Jugadores> lista =new LinkedList<Jugadores>();
-	Handler x=new Handler();
+	Handler temporizador=new Handler();
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class Podium extends Activity {
 	     
          // Only the first delay starts here. handlermenu posts the second one, so the return to
          // Jugadores1 comes about 14 s after onCreate.
-         x.postDelayed(new handlermenu(),7000);
+         temporizador.postDelayed(new handlermenu(),7000);
     }
 	
     class handlermenu implements Runnable{//pasados 7 seg muestra los resultados
@@ -47,7 +47,7 @@ public class Podium extends Activity {
 			showDialog(DIALOGO_PERSONALIZADO);
 			
     		// Posted from here so the second 7 s are counted from when the dialog is shown.
-    		x.postDelayed(new handleresul(),7000);
+    		temporizador.postDelayed(new handleresul(),7000);
 			}
 	}
     class handleresul implements Runnable{//pasados 7 seg vuelve a la pantalla de jugadores
@@ -66,7 +66,7 @@ public class Podium extends Activity {
     @Override
     protected void onDestroy() {
         // Leaving with Back before the timers end: neither the dialog nor Jugadores1 is due any more.
-        x.removeCallbacksAndMessages(null);
+        temporizador.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

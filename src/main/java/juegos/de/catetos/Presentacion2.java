@@ -18,7 +18,7 @@ import java.io.IOException;
  */
 public class Presentacion2 extends Activity {
 int cont;
-Handler x=new Handler();
+Handler temporizador=new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,16 +65,16 @@ Handler x=new Handler();
         // cont selects the step. Each handlerpresen run advances it by one, so the eight posts
         // cover steps 1 to 8. The delays rise, so the steps run in this order.
         cont=1;
-   	 	x.postDelayed(new handlerpresen(),10);
-   	 	x.postDelayed(new handlerpresen(),1000);
-   	 	x.postDelayed(new handlerpresen(),1800);
-   	 	x.postDelayed(new handlerpresen(),2500);
-   	 	x.postDelayed(new handlerpresen(),3100);
-   	 	x.postDelayed(new handlerpresen(),3700);
-   	 	x.postDelayed(new handlerpresen(),3710);
-   	 	x.postDelayed(new handlerpresen(),4500);//aparece solo el titulo
+   	 	temporizador.postDelayed(new handlerpresen(),10);
+   	 	temporizador.postDelayed(new handlerpresen(),1000);
+   	 	temporizador.postDelayed(new handlerpresen(),1800);
+   	 	temporizador.postDelayed(new handlerpresen(),2500);
+   	 	temporizador.postDelayed(new handlerpresen(),3100);
+   	 	temporizador.postDelayed(new handlerpresen(),3700);
+   	 	temporizador.postDelayed(new handlerpresen(),3710);
+   	 	temporizador.postDelayed(new handlerpresen(),4500);//aparece solo el titulo
    	 	// 9.2 s leaves the title from step 8 on screen for about 4.7 s.
-   	 	x.postDelayed(new handlerempezar(),9200);
+   	 	temporizador.postDelayed(new handlerempezar(),9200);
       }
 	class handlerpresen implements Runnable{//avanza un paso de la presentación según cont
 		public void run(){
@@ -173,7 +173,7 @@ Handler x=new Handler();
 	@Override
 	protected void onDestroy() {
 		// Back or a rotation ends this instance: its steps and the opening of Jugadores1 go with it.
-		x.removeCallbacksAndMessages(null);
+		temporizador.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
